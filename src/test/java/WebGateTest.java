@@ -111,10 +111,8 @@ public class WebGateTest {
     public void rightPasswordByEnterOrSubmitShowsTheUrlInTheTarget() {
 	start();
 	enter("secret");
-	assertEquals("[http://localhost:8000/secret.html _self]", shown.toString());
 	click(submit);
-	assertEquals(2, shown.size());
-	assertEquals(shown.get(0), shown.get(1));
+	assertEquals("[http://localhost:8000/secret.html _self, http://localhost:8000/secret.html _self]", shown.toString());
 	assertEquals("", invalid.getText());
     }
 

@@ -80,6 +80,28 @@ public class SimpleCrypt {
         return (keySpot);
     }
 
+    // Encrypt method, the inverse of decrypt with the same start key
+    public String encrypt(String text) {
+
+        // buffer the string, and put the seed character where it belongs
+        keySpot = "";
+        decKey = startKey;
+
+        // each char of the key moves down the key by the spot of the
+        // previous cypher character, chars outside the key pass through
+        for (int i = 0; i < text.length(); i++) {
+            int k = indexOfKey(text.charAt(i));
+            if (k != -1) {
+                decKey = bufKey.charAt(k + indexOfKey(decKey));
+                keySpot = keySpot + decKey;
+            } else {
+                keySpot = keySpot + text.charAt(i);
+            }
+        }
+
+        return (keySpot);
+    }
+
     private int indexOfKey(char myChar) {
         int i = 0;
 

@@ -28,4 +28,12 @@ public class SimpleCryptTest {
         assertEquals("secret", new SimpleCrypt('k').decrypt("$4B} Y"));
     }
 
+    @Test
+    public void encryptIsTheInverseOfDecrypt() {
+        SimpleCrypt sc = new SimpleCrypt();
+        assertEquals("$4B} Y", sc.encrypt("secret"));
+        assertEquals("pKQFXIgvZc<6$>6!,JVC@7UzSgE%>GFN>", sc.encrypt("http://localhost:8000/secret.html"));
+        assertEquals("kiPiJ?qyx", new SimpleCrypt('a').encrypt("kiwi pass"));
+    }
+
 }

@@ -79,15 +79,12 @@ public class AppletViewer implements AppletStub, AppletContext {
 	System.out.println("showDocument(" + url + ", " + target + ")");
     }
 
-    public void showDocument(URL url) {
-	showDocument(url, "_self");
-    }
-
     public String getParameter(String name) { return params.get(name); }
     public URL getDocumentBase() { return page; }
     public AppletContext getAppletContext() { return this; }
 
     public boolean isActive() { return true; }
+    public void showDocument(URL url) {}
     public URL getCodeBase() { return null; }
     public void appletResize(int width, int height) {}
     public AudioClip getAudioClip(URL url) { return null; }

@@ -177,10 +177,10 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
 	    System.out.println("MalformedURLException");
 	} // END try catch
 	if (sc.decrypt(Password).equals(input)) {
-	    if (validURL(url)) {
+	    if (url != null && validURL(url)) {
 		showUrl = true;
 		getAppletContext().showDocument(url, Target);
-	    } // END if (validURL(url))
+	    } // END if (url != null && validURL(url))
 	} // END if (sc.decrypt(Password).equals(input))
 	return showUrl;
     } // END private boolean checkPassword(String input)

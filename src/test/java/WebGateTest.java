@@ -128,8 +128,12 @@ public class WebGateTest {
     }
 
     @Test
-    public void rightPasswordForAnotherHostShowsTheInvalidMessage() {
+    public void rightPasswordForAnotherHostOrABadUrlShowsTheInvalidMessage() {
 	documentBase = "http://127.0.0.1:8000/index.html";
+	start();
+	enter("secret");
+	assertEquals("Invalid!", invalid.getText());
+	params.put("url", "$4B} Y");
 	start();
 	enter("secret");
 	assertEquals("Invalid!", invalid.getText());

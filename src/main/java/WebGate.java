@@ -113,7 +113,7 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
         input.requestFocus();
 	reset.addMouseListener(this);
 	input.addActionListener(this);
-	submit.addMouseListener(this);
+	submit.addActionListener(this);
     } // END public void init()
 
 /*
@@ -160,12 +160,12 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
 
     public void actionPerformed(ActionEvent e) {
 	Object src = e.getSource();
-	if (src == input) {
+	if (src == input || src == submit) {
 	    URL url = null;
 	    if (!checkPassword(input.getText())) {
 		processEvent(true);
 	    } // END if (!checkPassword(input.getText()))
-	} // END if (src == input)
+	} // END if (src == input || src == submit)
     } // END public void actionPerformed(ActionEvent e)
 
     private boolean checkPassword(String input) {

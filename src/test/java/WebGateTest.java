@@ -84,7 +84,13 @@ public class WebGateTest {
 
     private void click(Button button) {
 	button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+	press(button);
     } // END private void click(Button button)
+
+    // a click, or the space key on the focused button, ends in this
+    private void press(Button button) {
+	button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "button"));
+    } // END private void press(Button button)
 
     @Test
     public void startShowsThePageTextsAndColours() {
@@ -108,11 +114,12 @@ public class WebGateTest {
     }
 
     @Test
-    public void rightPasswordByEnterOrSubmitShowsTheUrlInTheTarget() {
+    public void rightPasswordByEnterOrByClickOrKeyOnSubmitShowsTheUrlInTheTarget() {
 	start();
 	enter("secret");
 	click(submit);
-	assertEquals("[http://localhost:8000/secret.html _self, http://localhost:8000/secret.html _self]", shown.toString());
+	press(submit);
+	assertEquals("[http://localhost:8000/secret.html _self, http://localhost:8000/secret.html _self, http://localhost:8000/secret.html _self]", shown.toString());
 	assertEquals("", invalid.getText());
     }
 

@@ -144,7 +144,6 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
 	    processEvent(false);
 	} else
 	    if (src == submit) {
-		URL url = null;
 		if (!checkPassword(input.getText())) {
 		    processEvent(true);
 		} // END if (!checkPassword(input.getText()))
@@ -161,7 +160,6 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
     public void actionPerformed(ActionEvent e) {
 	Object src = e.getSource();
 	if (src == input || src == submit) {
-	    URL url = null;
 	    if (!checkPassword(input.getText())) {
 		processEvent(true);
 	    } // END if (!checkPassword(input.getText()))

@@ -48,7 +48,7 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
 	System.out.println("http://webgate.example/");
 	System.out.println("author@mail.example\n");
 
-	AppletHostURL = getDocumentBase().getHost().toString();
+	AppletHostURL = getDocumentBase().getHost();
 	Url = getParameter("url");
 	Password = getParameter("password");
 	Target = getParameter("target");
@@ -185,9 +185,9 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
 
     private boolean validURL(URL url) {
 	boolean p = false;
-	if (url.getHost().toString().equals(AppletHostURL)) {
+	if (url.getHost().equals(AppletHostURL)) {
 	    p = true;
-	} // END if (url.getHost().toString().equals(AppletHostURL))
+	} // END if (url.getHost().equals(AppletHostURL))
 	return p;
     } // END private boolean validURL(URL url)
 

@@ -171,7 +171,7 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
 	boolean showUrl = false;
 	try {
 	    url = new URL(sc.decrypt(Url));
-	} catch (MalformedURLException etwo) {
+	} catch (MalformedURLException e) {
 	    System.out.println("MalformedURLException");
 	} // END try catch
 	if (sc.decrypt(Password).equals(input)) {
@@ -184,21 +184,21 @@ public class WebGate extends Applet implements ActionListener, MouseListener {
     } // END private boolean checkPassword(String input)
 
     private boolean validURL(URL url) {
-	boolean p = false;
+	boolean valid = false;
 	if (url.getHost().equals(AppletHostURL)) {
-	    p = true;
+	    valid = true;
 	} // END if (url.getHost().equals(AppletHostURL))
-	return p;
+	return valid;
     } // END private boolean validURL(URL url)
 
-    private void processEvent(boolean inProcessEvent) {
-	if (inProcessEvent)
+    private void processEvent(boolean showInvalid) {
+	if (showInvalid)
 	    invalid.setText(InvalidMessageText);
 	else {
 	    invalid.setText("");
 	    input.setText("");
 	    input.requestFocus();
-	} // END if (inProcessEvent)
-    } // END private void processEvent(boolean inProcessEvent)
+	} // END if (showInvalid)
+    } // END private void processEvent(boolean showInvalid)
 
 } // END public class WebGate extends Applet implements ActionListener, MouseListener
